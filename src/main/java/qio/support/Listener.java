@@ -11,7 +11,11 @@ import qio.model.Element;
 @WebListener
 public class Listener implements ServletContextListener {
 	public void contextInitialized(ServletContextEvent sce) {
-		
+		try {
+			new Qio(sce.getServletContext());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 	/**

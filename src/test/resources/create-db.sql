@@ -1,0 +1,1 @@
+create table todos (id bigint auto_increment primary key, title varchar);
