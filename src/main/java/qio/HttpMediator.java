@@ -25,13 +25,14 @@ public class HttpMediator extends HttpServlet {
    	}
 	
 	/**
-	 * Exceptions are printed and not rethrown, so the container sees no error.
+	 * Exceptions are printed and get status 500.
 	 */
 	protected void handle(String verb, HttpServletRequest req, HttpServletResponse resp) {
     	try {
     		requestModulator.handle(verb, req, resp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			resp.setStatus(500);
 		}
     }
 	

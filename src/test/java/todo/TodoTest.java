@@ -41,6 +41,7 @@ public class TodoTest {
 		assertEquals("1", call("DELETE", "/todos/1"));
 		assertEquals("", call("GET", "/todos/1"));
 		assertEquals("404", call("GET", "/todos"));
+		assertEquals("500", call("GET", "/todos/x"));
 		assertEquals("Hello from qio.", call("GET", "/assets/hello.txt"));
 		server.stop();
 		assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:h2:mem:todo").createStatement().execute("select * from todos"));

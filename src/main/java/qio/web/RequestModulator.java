@@ -56,11 +56,11 @@ public class RequestModulator {
 				}
 			}
 			Object result = method.invoke(mapping.getHandler(), args);
-			if (result != null && method.isAnnotationPresent(JsonOutput.class)) {
-				resp.setContentType("application/json");
-				result = new Gson().toJson(result);
-			}
 			if (result != null) {
+				if (method.isAnnotationPresent(JsonOutput.class)) {
+					resp.setContentType("application/json");
+					result = new Gson().toJson(result);
+				}
 				resp.getWriter().print(result);
 			}
 			return;
