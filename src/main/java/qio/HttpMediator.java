@@ -20,7 +20,7 @@ public class HttpMediator extends HttpServlet {
    	 	
    	 	// Both attributes must be set on the context before this servlet initializes.
    	 	HttpMappings httpMappings = (HttpMappings) context.getAttribute("qio-mappings");
-   	 	String[] resources = (String[]) (String[]) context.getAttribute("qio-resources");
+   	 	String[] resources = (String[]) context.getAttribute("qio-resources");
    	 	requestModulator = new RequestModulator(resources, httpMappings);
    	}
 	
